@@ -1,0 +1,8 @@
+package com.garsavia.android.wifidetect;
+
+/**
+ * Declares no members.
+ */
+public class Enums {
+
+}

@@ -1,0 +1,25 @@
+package com.pollfish.g;
+
+import android.view.View;
+
+import com.pollfish.f.h;
+
+/**
+ * Returning true marks every long press as handled, so the view's own long-press behaviour never
+ * runs.
+ */
+class c implements View.OnLongClickListener{
+
+	final a a; 
+	
+	//class constructor
+	c(a webView){
+		this.a = webView;
+	}
+	
+    @Override
+	public boolean onLongClick(View v) {
+		h.a("PollfishWebView", "onLongClick");
+		return true;
+	}
+}
