@@ -132,6 +132,9 @@ public class BaseCoreFragment extends SherlockFragment implements
 							
 				} else if (item.getItemId() == R.id.menu_share) {
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_text) + " " + AppURL());
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, getAppSubmissionPrefix() + getResources().getString(R.string.app_name));
 					mShareActionProvider.setShareIntent(shareIntent);
 				}
 			}
@@ -367,8 +370,12 @@ public class BaseCoreFragment extends SherlockFragment implements
 			{
 				default:
 				case GENERIC:
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(AppURL())));					
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri
+								.parse(AppURL())));
+					} catch (ActivityNotFoundException anfe) {
+						// No app handles the URL, such as the empty one of a GENERIC build - nothing opens
+					}
 					break;
 				case AMAZON: {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -473,7 +480,7 @@ public class BaseCoreFragment extends SherlockFragment implements
 		}
 		
 		protected String getDateTimeFormat(int style, Date date) {
-			DateFormat dateFormat = DateFormat.getDateInstance(style,
+			DateFormat dateFormat = DateFormat.getDateTimeInstance(style, style,
 					Locale.getDefault());
 			return dateFormat.format(date);
 		}

@@ -135,6 +135,7 @@ public class Utility{
 	    		File dir = context.getFileStreamPath(name);
 	    		FileInputStream fi = new FileInputStream(dir);
 	    		b = BitmapFactory.decodeStream(fi);
+	    		fi.close();
 
 	    	}
 	    	catch (Exception e) {

@@ -288,10 +288,14 @@ public class AppJobsTest {
 		Object model = get.invoke(null, a, "share_history.xml");
 		Method getIntent = model.getClass().getMethod("getIntent");
 		getIntent.setAccessible(true);
-		Intent i = (Intent) getIntent.invoke(model);
-		assertEquals("text/plain", i.getType());
-		assertEquals(a.getString(R.string.share_text) + " " + WEB, i.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("Google Play WiFi Detect", i.getStringExtra(Intent.EXTRA_SUBJECT));
+		for (int pass = 0; pass < 2; pass++) {
+			Intent i = (Intent) getIntent.invoke(model);
+			assertEquals("text/plain", i.getType());
+			assertEquals(a.getString(R.string.share_text) + " " + WEB, i.getStringExtra(Intent.EXTRA_TEXT));
+			assertEquals("Google Play WiFi Detect", i.getStringExtra(Intent.EXTRA_SUBJECT));
+			// selecting the item keeps the prepared intent
+			menu(R.id.menu_share);
+		}
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.pelrevio.android.corelibrary.apps.objects.App;
 import com.pelrevio.android.corelibrary.broadcastreceivers.BaseBroadcastReceiver;
@@ -126,6 +127,18 @@ public class LibraryTest {
 	}
 
 	@Test
+	public void modalDialogsStayOnBack() {
+		for (DialogFragment modal : new DialogFragment[] {EditTextDialogFragment.newInstance("T", "x", 0, false, r),
+				TimePickerDialogFragment.newInstance("T", null, 1, 2, 0, false, r)}) {
+			AlertDialog d = show(modal);
+			d.onBackPressed();
+			idle(0);
+			assertTrue(d.isShowing());
+			d.dismiss();
+		}
+	}
+
+	@Test
 	public void job19Utility() {
 		assertEquals("2014-03-05", Utility.getDateTimeFormat("yyyy-MM-dd", date));
 		assertTrue(Utility.getTimeFormat(DateFormat.SHORT, date).startsWith("1:07"));
@@ -162,6 +175,8 @@ public class LibraryTest {
 		assertTrue(f.readRawByResourceID(R.raw.myotherapps_google_json).contains("\"WiFi Detect\""));
 		assertEquals("March 2014", f.getDateTimeFormat(BaseConstants.dateTimeFormat_MonthYear, date));
 		assertEquals("3/5/14", f.getDateFormat(DateFormat.SHORT, date));
+		String dateTime = f.getDateTimeFormat(DateFormat.SHORT, date);
+		assertTrue(dateTime, dateTime.startsWith("3/5/14") && dateTime.contains("1:07"));
 		show(BaseCoreFragment.MyLoadingDialogFragment.newInstance(R.string.app_name));
 		assertEquals("WiFi Detect", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 		f.openReviewPage();
@@ -214,6 +229,8 @@ public class LibraryTest {
 			assertEquals(s, b.getScaleX(), 0.01);
 			assertEquals(s, b.getScaleY(), 0.01);
 		}
+		// only the two animators of the current pass run
+		assertEquals(2, ValueAnimator.getCurrentAnimationsCount());
 	}
 
 	@Test

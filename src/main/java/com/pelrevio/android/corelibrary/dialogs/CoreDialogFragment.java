@@ -47,7 +47,7 @@ public class CoreDialogFragment extends SherlockDialogFragment {
         // The default row layout, which must contain textView1 for the adapter below.
         args.putInt("adapterLayoutResourceID", R.layout.alert_dialog_row);
         args.putInt("iconResouceID", iconResouceID);
-        // Applied later through builder.setCancelable.
+        // Applied later through the fragment's setCancelable.
         args.putBoolean("isCancelable", isOutsideTouchableIfNoDecision);
         frag.setArguments(args);
         return frag;
@@ -95,7 +95,7 @@ public class CoreDialogFragment extends SherlockDialogFragment {
         builder.setTitle(title);
         // An icon ID of 0 shows no icon.
         builder.setIcon(iconResouceID);
-        builder.setCancelable(isCancelable);
+        setCancelable(isCancelable);
         
         // Each row's text goes into R.id.textView1. The layout passed in must contain a TextView
         // with that ID.

@@ -75,7 +75,7 @@ public class EditTextDialogFragment extends SherlockDialogFragment {
         builder.setTitle(title);
         builder.setView(inputView);
         builder.setIcon(iconResouceID);
-        builder.setCancelable(isCancelable);
+        setCancelable(isCancelable);
         builder.setPositiveButton(
             getResources().getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {  

@@ -76,7 +76,7 @@ public class TimePickerDialogFragment extends SherlockDialogFragment implements 
         }
       
         dialog.setIcon(iconResouceID);
-        dialog.setCancelable(isCancelable);
+        setCancelable(isCancelable);
                 
         return dialog;
     }

@@ -21,8 +21,8 @@ public class Animation {
 		set.playTogether(ObjectAnimator.ofFloat(ib, "scaleX", min, max), ObjectAnimator.ofFloat(ib, "scaleY", min, max));
 		set.setDuration(duration).start();
 		
-		// Added after start() but still fires when the first pass ends; each end restarts the set,
-		// so the pulse repeats with nothing here to stop it.
+		// Added after start() but still fires when the first pass ends; each end starts a new set
+		// with this listener, so the pulse repeats with nothing here to stop it.
 		set.addListener(new AnimatorListenerAdapter() {
 			boolean isSmall = false;
 
@@ -39,8 +39,10 @@ public class Animation {
 					animation2 = ObjectAnimator.ofFloat(ib, "scaleY", max, min);
 				}
 				isSmall = !isSmall;
-				set.playTogether(animation1, animation2);
-				set.setDuration(duration).start();
+				AnimatorSet next = new AnimatorSet();
+				next.addListener(this);
+				next.playTogether(animation1, animation2);
+				next.setDuration(duration).start();
 			}
 		});
 	}
