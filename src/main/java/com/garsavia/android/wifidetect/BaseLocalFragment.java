@@ -139,6 +139,7 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 				// player never plays, so the first update always passes. Failures are swallowed so
 				// the list update still completes.
 				if (!mediaPlayer.isPlaying()) {
+					mediaPlayer.release();
 					mediaPlayer = MediaPlayer.create(getSherlockActivity(),
 							R.raw.notification);
 					mediaPlayer.start();
@@ -223,11 +224,8 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 		mainWifi = (WifiManager) getSherlockActivity().getSystemService(
 				Context.WIFI_SERVICE); // Initiate wifi service manager
 
-		// Register Broadcast Receiver
+		// Broadcast Receiver: onResume registers it, and onPause unregisters it.
 		receiverWifi = new WifiReceiver(mWiFiScannerHandler);
-		// onResume registers the receiver again, and onPause unregisters it.
-		getSherlockActivity().registerReceiver(receiverWifi,
-				new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		// Results arrive later through SCAN_RESULTS_AVAILABLE_ACTION to receiverWifi, not from
 		// this call.
 		mainWifi.startScan();
