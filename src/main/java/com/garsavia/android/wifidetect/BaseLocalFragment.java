@@ -129,7 +129,7 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 
 		// Same file and key that the sound menu writes. When the key is unset, sound stays on.
 		SharedPreferences prefs = getSherlockActivity().getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", Context.MODE_PRIVATE);
 		boolean soundEnabled = prefs.getBoolean(
 				"SETTINGS_SOUND_NOTIFICATIONS", true);
 
@@ -150,7 +150,7 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 		}
 	}
 
-	protected abstract ArrayList<WiFiScan> getAppList();
+	protected abstract ArrayList<WiFiScan> getWiFiScanList();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -160,7 +160,7 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 		View view = inflater.inflate(R.layout.fragment_one, container, false);
 
 		mGridView = (StaggeredGridView) view.findViewById(R.id.grid_view);
-		View emptyView = (View) view.findViewById(android.R.id.empty);
+		View emptyView = view.findViewById(android.R.id.empty);
 		mGridView.setEmptyView(emptyView);
 
 		// The adapter wraps this exact list, so it must be mutated in place, never reassigned.
@@ -285,8 +285,7 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 	 * Returns a new, empty list on every call.
 	 */
 	protected ArrayList<WiFiScan> getWiFiHotSpots() {
-		ArrayList<WiFiScan> res = new ArrayList<WiFiScan>();
-		return res;
+		return new ArrayList<WiFiScan>();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class Fragment1 extends BaseLocalFragment {
 	 * getWiFiHotSpots always returns a new empty list, so this does too.
 	 */
 	@Override
-	protected ArrayList<WiFiScan> getAppList() {
+	protected ArrayList<WiFiScan> getWiFiScanList() {
 		return getWiFiHotSpots();
 	}
 }

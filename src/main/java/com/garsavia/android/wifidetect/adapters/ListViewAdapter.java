@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class ListViewAdapter extends ArrayAdapter<WiFiScan> {
    
-	public ArrayList<WiFiScan> tubeLineArray;
+	public ArrayList<WiFiScan> wifiScans;
 	public LayoutInflater inflater;
 	public Activity context;
 	public String[] title;
@@ -24,7 +24,7 @@ public class ListViewAdapter extends ArrayAdapter<WiFiScan> {
 	public ListViewAdapter(Activity context, int textViewResourceId, ArrayList<WiFiScan> objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.tubeLineArray = objects;
+		this.wifiScans = objects;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 	}
 	
@@ -50,12 +50,12 @@ public class ListViewAdapter extends ArrayAdapter<WiFiScan> {
         holder.ssid = (TextView) vi.findViewById(R.id.ssid);
         holder.theImageView = (ImageView) vi.findViewById(R.id.theImageView);
 		
-        WiFiScan song = tubeLineArray.get(position);
+        WiFiScan wifiScan = wifiScans.get(position);
         // A null entry leaves a recycled row showing the previous item's text and icon.
-        if (song != null) {	        
+        if (wifiScan != null) {	        
         	// Label format is "ssid [securityType, level]".
-        	holder.ssid.setText(song.ssid+" ["+song.securityType+", "+song.level+"]");
-        	holder.theImageView.setImageResource(song.resourceID);
+        	holder.ssid.setText(wifiScan.ssid+" ["+wifiScan.securityType+", "+wifiScan.level+"]");
+        	holder.theImageView.setImageResource(wifiScan.resourceID);
         }
 
         // Storing the holder as the tag is what lets the else branch above find it when this row
