@@ -68,7 +68,7 @@ public class BaseCoreFragment extends SherlockFragment implements
 		 */
 		protected WeakReference<BaseCoreFragment> wrBaseCoreFragment = null;
 
-		protected boolean dddmCanShowGooglePlusButton = true;
+		protected boolean mCanShowGooglePlusButton = true;
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -244,24 +244,24 @@ public class BaseCoreFragment extends SherlockFragment implements
 		 * True only while this fragment is still referenced and attached to an activity.
 		 */
 		protected boolean isActivityReady() {
-			boolean b = false;
+			boolean ready = false;
 
 			if (wrBaseCoreFragment.get() != null && wrBaseCoreFragment.get().isAdded()) {
-				b = true;
+				ready = true;
 			}
 
-			return b;
+			return ready;
 		}
 
 		/**
 		 * Only the GOOGLE build counts; every other store type returns false.
 		 */
 		protected boolean isGoogleCentricApp() {
-			boolean b = false;
+			boolean googleCentric = false;
 
 			switch(BaseConstants.mAppTypeEnum) {
                 case GOOGLE:
-                    b = true;
+                    googleCentric = true;
 
                     break;
                 case BLACKBERRY:
@@ -276,7 +276,7 @@ public class BaseCoreFragment extends SherlockFragment implements
 					break;
 			}
 
-			return b;
+			return googleCentric;
 		}
 
 		/**
@@ -335,7 +335,7 @@ public class BaseCoreFragment extends SherlockFragment implements
 		}
 		
 		protected String getAppSubmissionPrefix() {
-			String string1 = "";
+			String prefix = "";
 
 			switch(BaseConstants.mAppTypeEnum)
 			{
@@ -343,25 +343,25 @@ public class BaseCoreFragment extends SherlockFragment implements
 				default:
 					break;
 				case AMAZON:
-					string1 = getResources().getString(R.string.app_store_name_amazon);
+					prefix = getResources().getString(R.string.app_store_name_amazon);
 					break;
                 case GOOGLE:
-                    string1 = getResources()
+                    prefix = getResources()
                             .getString(R.string.app_store_name_google);
                     break;
                 case BLACKBERRY:
-                    string1 = getResources().getString(R.string.app_store_name_blackberry);
+                    prefix = getResources().getString(R.string.app_store_name_blackberry);
                     break;
                 case SAMSUNG:
-                    string1 = getResources().getString(R.string.app_store_name_samsung);
+                    prefix = getResources().getString(R.string.app_store_name_samsung);
                     break;
 			}
 
 			// Always ends with a space, so GENERIC and unknown types return " " rather than an
 			// empty string.
-			string1 += " ";
+			prefix += " ";
 
-			return string1;
+			return prefix;
 		}
 
 		protected void openReviewPage() {

@@ -34,9 +34,7 @@ public class Utility{
 	public static String getDateTimeFormat(String formatType, Date dateToConvert) { 
 	    // Each call builds its own SimpleDateFormat, so no instance is shared across threads. A
 	    // bad pattern throws IllegalArgumentException.
-	    String returnValue = new SimpleDateFormat(formatType, Locale.getDefault()).format(dateToConvert);
-	    
-	    return returnValue;
+	    return new SimpleDateFormat(formatType, Locale.getDefault()).format(dateToConvert);
 	}
 	
     public static String getTimeFormat(int formatType, Date dateToConvert) { 
@@ -96,11 +94,9 @@ public class Utility{
 		public <T> T transform(String url, Class<T> type, String encoding, byte[] data, AjaxStatus status) {
 			Gson gson = new Gson();
 			// Bytes are decoded with the platform default charset.
-			String inputDateIfy = new String(data);
+			String json = new String(data);
 			// Gson returns null for empty input.
-			T returnValue = gson.fromJson(inputDateIfy, type);
-			
-			return returnValue;
+			return gson.fromJson(json, type);
 		}		
 	}
 	
@@ -132,8 +128,8 @@ public class Utility{
 	    	Bitmap b = null; 
 	    	
 	    	try{
-	    		File dir = context.getFileStreamPath(name);
-	    		FileInputStream fi = new FileInputStream(dir);
+	    		File file = context.getFileStreamPath(name);
+	    		FileInputStream fi = new FileInputStream(file);
 	    		b = BitmapFactory.decodeStream(fi);
 	    		fi.close();
 
@@ -146,19 +142,18 @@ public class Utility{
 
 	    public boolean deleteImageFromInternalStorage(Context context, String name){
 	    	//Delete the file from the phone
-	    	File dir = context.getFileStreamPath(name);
+	    	File file = context.getFileStreamPath(name);
 
 	    	// A missing file counts as already deleted, so the result is true.
-	    	if (dir.exists()){
-	    		return dir.delete();
+	    	if (file.exists()){
+	    		return file.delete();
 	    	}
 	    	else
 	    		return true;
 	    }
 		
 	    public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-	        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-	        return resizedBitmap;
+	        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
 		} 
 	}
     
@@ -185,14 +180,11 @@ public class Utility{
     	public T load(Context context, String preferencesDirectory, Class<T> theClass) {
     		SharedPreferences appSharedPrefs = context.getSharedPreferences(preferencesDirectory, Context.MODE_PRIVATE);
     		Gson gson = new Gson();
-    		T javaValue;
 
     		// When nothing was saved, the default empty string is parsed and Gson yields null, so
     		// callers get null.
     		String json = appSharedPrefs.getString(keyPreferencesValue, "");
-    		javaValue = gson.fromJson(json, theClass);
-
-    		return javaValue;
+    		return gson.fromJson(json, theClass);
     	}
     }
 }

@@ -118,7 +118,6 @@ public class FragmentAbout extends BaseCoreFragment
 	private void setupCoverFlow(final CoverFlow mCoverFlow)
 	{
 		List<Integer> listOfImageResources = new ArrayList<Integer>();
-		listOfImageResources = new ArrayList<Integer>(listOfImageResources);
 		Iterator<App> itr = mAppsResponse.getApps().iterator();
 		while (itr.hasNext())
 		{
