@@ -10,11 +10,11 @@ import com.pollfish.f.h;
  */
 class c implements View.OnLongClickListener{
 
-	final a a; 
+	final a webView; 
 	
 	//class constructor
 	c(a webView){
-		this.a = webView;
+		this.webView = webView;
 	}
 	
     @Override

@@ -2,16 +2,17 @@ package com.pollfish.g;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.pollfish.f.h;
 
 class d implements View.OnKeyListener{
 	
-	final a a_4; 
+	final a webView; 
 	
 	
 	d(a webView){
-		this.a_4 = webView;
+		this.webView = webView;
 	}
 	
 	
@@ -29,18 +30,18 @@ class d implements View.OnKeyListener{
 			case KeyEvent.KEYCODE_BACK:
 			    // Back calls a.b() on the held view first, then asks the page to drop focus, and
 			    // consumes the key.
-			    a_4.a.b();
-				a_4.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
+			    webView.a.b();
+				webView.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
 				return true;
 			//ENTER
 			case KeyEvent.KEYCODE_ENTER:
-				a_4.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
+				webView.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
 				return true;
 			default:
 				break;
 			}
-		} else if (event.getAction() == 3 || event.getAction() == 6){
-			a_4.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
+		} else if (event.getAction() == EditorInfo.IME_ACTION_SEARCH || event.getAction() == EditorInfo.IME_ACTION_DONE){
+			webView.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
 			return true;
 		}
 

@@ -8,13 +8,13 @@ import com.pollfish.f.h;
 
 class f extends InputConnectionWrapper{
 	
-	final a a;
+	final a webView;
 	
 	public f(a webView, InputConnection target) {
 	    // Passing false makes the wrapper non-mutable, so its target connection cannot be swapped
 	    // later.
 	    super(target, false);
-	    this.a = webView;
+	    this.webView = webView;
 	    h.a("PollfishWebView", "MyConnection wrapped: " + target);
 	}
 
@@ -23,14 +23,14 @@ class f extends InputConnectionWrapper{
       h.a("PollfishWebView", "commitCompletion: " + info);
       // Both overrides consume the event without passing it to the target connection. Instead, the
       // page is asked to drop focus.
-      a.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
+      webView.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
 	    return true;
 	  }
 	  
 	  @Override
 	  public boolean performEditorAction(int actionCode) {
 	    h.a("PollfishWebView", "performEditorAction: " + actionCode);
-	    a.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
+	    webView.loadUrl("javascript:Pollfish.nativeAccess.loseFocus(true);");
 	    return true;
 	  }
 }
