@@ -1,4 +1,4 @@
-// Stand-in for Pollfish's survey panel: a WebView wired to the first commit's c, d, e and f.
+// Stand-in for Pollfish's survey panel: a WebView wired to the project's c, d, e and f.
 // Field a is its controller (b), d its Context, f the text-field-focus flag.
 package com.pollfish.g;
 

@@ -10,12 +10,12 @@ import android.view.View;
 
 class b {
 
-	private final a p;
+	private final a panel;
 	/** Set once the user closed for good or the survey was completed. */
 	private boolean done;
 
 	b(a panel) {
-		p = panel;
+		this.panel = panel;
 	}
 
 	/** JavaScript calls arrive off the main thread, so visibility changes go through the main looper. */
@@ -23,7 +23,7 @@ class b {
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
-				p.setVisibility(visible && !done ? View.VISIBLE : View.GONE);
+				panel.setVisibility(visible && !done ? View.VISIBLE : View.GONE);
 			}
 		};
 		if (Looper.myLooper() == Looper.getMainLooper())
@@ -35,7 +35,7 @@ class b {
 	void a(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		p.d.startActivity(intent);
+		panel.d.startActivity(intent);
 	}
 
 	void b() {

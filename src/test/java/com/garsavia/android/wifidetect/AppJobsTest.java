@@ -148,7 +148,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job1_startListsDrawerShowsWiFiFontAndScans() {
+	public void startListsDrawerShowsWiFiFontAndScans() {
 		start(sr("Home", "[WPA2-PSK-CCMP][ESS]", -50));
 		ListView d = drawer();
 		assertEquals(3, d.getCount());
@@ -164,7 +164,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job2_drawerItemReplacesContentAndHomeTogglesDrawer() {
+	public void drawerItemReplacesContentAndHomeTogglesDrawer() {
 		start();
 		DrawerLayout dl = (DrawerLayout) a.findViewById(R.id.drawer_layout);
 		assertTrue(homeOpensDrawer(dl));
@@ -180,7 +180,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job3_scanListsRowsWithIconsAndCrouton() {
+	public void scanListsRowsWithIconsAndCrouton() {
 		start();
 		scan(sr("Home", "[WPA2-PSK-CCMP][ESS]", -50), sr("Cafe", "[ESS]", -70));
 		ViewGroup g = grid();
@@ -203,7 +203,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job4_securityPrecedenceCaseAndOpen() {
+	public void securityPrecedenceCaseAndOpen() {
 		String[][] cases = { { "[WPA-EAP-CCMP][WPA2-EAP-CCMP][ESS]", "EAP" },
 				{ "[WPA-PSK-CCMP][WPA2-PSK-CCMP][ESS]", "WPA2" }, { "[WEP][WPA-PSK-TKIP]", "WPA" },
 				{ "[WEP][ESS]", "WEP" }, { "[wpa2-psk][wep]", "Open" }, { "", "Open" } };
@@ -220,7 +220,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job5_rowTapShowsDetailsDialog() {
+	public void rowTapShowsDetailsDialog() {
 		ScanResult r = sr("Home", "[WPA2-PSK-CCMP][ESS]", -50);
 		AlertDialog d = details(r);
 		assertEquals("Home", shadowOf(d).getTitle().toString());
@@ -231,7 +231,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job6_shareNetworkSendsSummaryWithGoogleStoreUrl() {
+	public void shareNetworkSendsSummaryWithGoogleStoreUrl() {
 		ScanResult r = sr("Cafe", "[ESS]", -70);
 		details(r).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
@@ -262,7 +262,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job7_soundMenuStoresChoiceAndUpdatePlaysOnlyWhenOn() {
+	public void soundMenuStoresChoiceAndUpdatePlaysOnlyWhenOn() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		List<MediaPlayer> made = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((m, s) -> made.add(m));
@@ -279,7 +279,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job8_shareMenuCarriesGoogleStoreUrlAndStoreName() throws Exception {
+	public void shareMenuCarriesGoogleStoreUrlAndStoreName() throws Exception {
 		Method get = Class.forName("com.actionbarsherlock.widget.ActivityChooserModel")
 				.getMethod("get", Context.class, String.class);
 		get.setAccessible(true);
@@ -299,14 +299,14 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job9_supportMenuShowsAbout() {
+	public void supportMenuShowsAbout() {
 		start();
 		menu(R.id.menu_support);
 		assertTrue(f() instanceof FragmentAbout);
 	}
 
 	@Test
-	public void job10_aboutShowsVersionAppsAndLinks() {
+	public void aboutShowsVersionAppsAndLinks() {
 		start();
 		tap(drawer(), 1);
 		assertEquals("WiFi Detect v1.0", text(a.getWindow().getDecorView(), R.id.appname));
@@ -340,7 +340,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job11_changelogListsReleasesAndCloses() {
+	public void changelogListsReleasesAndCloses() {
 		start();
 		new ChangeLogDialog(a).show();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -357,7 +357,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job12_helpTipsShowsPageAndEmailsSupport() {
+	public void helpTipsShowsPageAndEmailsSupport() {
 		start();
 		tap(drawer(), 2);
 		WebView w = (WebView) a.findViewById(R.id.webviewTips);
@@ -380,7 +380,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job13_aboutActivityHostsFragmentAbout() {
+	public void aboutActivityHostsFragmentAbout() {
 		AboutFragmentActivity about = Robolectric.buildActivity(AboutFragmentActivity.class).setup().get();
 		idle();
 		assertTrue(about.getSupportFragmentManager()
@@ -389,7 +389,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void job14_adAndPlusOneShownAfterStart() {
+	public void adAndPlusOneShownAfterStart() {
 		start();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.adView).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.plus_one_standard_ann_button).getVisibility());

@@ -93,7 +93,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void job16CoreDialogTapSendsIndex() {
+	public void coreDialogTapSendsIndex() {
 		AlertDialog d = show(CoreDialogFragment.newInstance("T", new String[] {"a", "b"}, 0, true, r));
 		assertEquals("b", d.getListView().getAdapter().getItem(1));
 		d.getListView().performItemClick(null, 1, 1);
@@ -101,13 +101,13 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void job17EditTextOkSendsTrimmedText() {
+	public void editTextOkSendsTrimmedText() {
 		click(show(EditTextDialogFragment.newInstance("T", "  hi ", 0, true, r)), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("hi", r.got.getString("dialogEditText"));
 	}
 
 	@Test
-	public void job18TimePickerSendsOnce() {
+	public void timePickerSendsOnce() {
 		TimePickerDialogFragment t = TimePickerDialogFragment.newInstance("T", "m", 13, 5, 0, true, r);
 		TimePickerDialog d = (TimePickerDialog) show(t);
 		assertTrue(shadowOf(d).getIs24HourView());
@@ -139,7 +139,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void job19Utility() {
+	public void utilityFormatsNotifiesParsesAndStores() {
 		assertEquals("2014-03-05", Utility.getDateTimeFormat("yyyy-MM-dd", date));
 		assertTrue(Utility.getTimeFormat(DateFormat.SHORT, date).startsWith("1:07"));
 		NotificationManager nm = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -162,7 +162,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void job20CoreFragmentHelpers() {
+	public void coreFragmentHelpers() {
 		f.setAlarm(1000, Recv.class, 5);
 		f.setAlarmRepeating(act, 2000, Recv.class, 6, 60000);
 		ShadowAlarmManager am = shadowOf((AlarmManager) act.getSystemService(Context.ALARM_SERVICE));
@@ -204,7 +204,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void job21Crouton() {
+	public void croutonShowsForAWhileAndClears() {
 		ViewGroup c = (ViewGroup) act.findViewById(android.R.id.content);
 		Crouton.makeText(act, "Hi", Style.CONFIRM).show();
 		TextView t = (TextView) c.getChildAt(c.getChildCount() - 1);
@@ -221,7 +221,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void job22AnimateRepeater() {
+	public void animateRepeaterAlternatesScale() {
 		ImageButton b = new ImageButton(act);
 		Animation.animateRepeater(b, 100, 1f, 2f);
 		for (float s : new float[] {2f, 1f, 2f, 1f}) {
@@ -234,7 +234,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void job24CallerSubclassesRun() throws Exception {
+	public void callerSubclassesRun() throws Exception {
 		String[] got = new String[2];
 		new GenericAsyncTaskSimple(act) {
 			@Override

@@ -69,7 +69,7 @@ public class SlidingTest {
 	}
 
 	@Test
-	public void job15StartAboutBehindAdsAndAppUrl() {
+	public void startAboutBehindAdsAndAppUrl() {
 		assertTrue(frag() instanceof FragmentAbout);
 		assertFalse(open());
 		assertEquals("https://play.google.com/store/apps/details?id=com.garsavia.android.wifidetect", h.AppURL());
@@ -98,7 +98,7 @@ public class SlidingTest {
 	}
 
 	@Test
-	public void job23SurveyPanelPieces() {
+	public void surveyPanelPieces() {
 		ViewGroup content = (ViewGroup) h.findViewById(android.R.id.content);
 		a p = null;
 		for (int i = 0; i < content.getChildCount(); i++)
